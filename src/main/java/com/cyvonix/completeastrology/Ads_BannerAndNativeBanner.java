@@ -23,7 +23,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
  * resume, pause and destroy to the banner.
  */
 public class Ads_BannerAndNativeBanner {
-    private AdView adView;
+    AdView adView;
 
     public void LoadNativeANDBannerAds(final Activity activity, final FrameLayout nativePlaceholder, FrameLayout bannerPlaceholder) {
         AdRequest adRequest = buildRequest(activity);

@@ -289,6 +289,7 @@ public class MainActivity extends AppCompatActivity {
         FrameLayout adPlaceholder = (FrameLayout) findViewById(R.id.f1_adplaceholder);
         ads_bannerAndNativeBanner = new Ads_BannerAndNativeBanner();
         ads_bannerAndNativeBanner.LoadNativeANDBannerAds(this,layoutadd,adPlaceholder);
+        adView = ads_bannerAndNativeBanner.adView;
 
     }
     public static class TimePickerFragment extends DialogFragment
