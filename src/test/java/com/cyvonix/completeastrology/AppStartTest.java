@@ -47,7 +47,11 @@ public class AppStartTest {
         assertTrue(logo.isFinishing());
 
         Activity splash = Robolectric.buildActivity(NewSplashActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The other apps' row shows once their list and icons have arrived from the local server.
+        for (int i = 0; i < 50 && !splash.findViewById(R.id.mort).isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
         StringBuilder shown = new StringBuilder();
         collectTexts(splash.getWindow().getDecorView(), shown);
         System.out.println("Splash screen shows:\n" + shown);
