@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads: a rewarded ad. Every load succeeds on the main thread with an
-// ad that has no content; show() reports it shown, grants the reward and reports it dismissed.
+// ad that has no content; show() returns at once and, as a real ad does after it is watched,
+// later reports it shown, grants the reward and reports it dismissed on the main thread.
 // An ad shows once.
 package com.google.android.gms.ads.rewarded;
 
@@ -31,8 +32,10 @@ public class RewardedAd {
             return;
         }
         shown = true;
-        callback.onAdShowedFullScreenContent();
-        listener.onUserEarnedReward(new RewardItem());
-        callback.onAdDismissedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            callback.onAdShowedFullScreenContent();
+            listener.onUserEarnedReward(new RewardItem());
+            callback.onAdDismissedFullScreenContent();
+        });
     }
 }
