@@ -430,7 +430,7 @@ public class oldMainActivity extends AppCompatActivity
             SimpleDateFormat df = new SimpleDateFormat("EEEE", Locale.ENGLISH);
             String dayOfTheWeek;
 
-            if(y>2001)
+            if(y>2000 || (y==2000 && m>1))
             {
                 // The Date(int,int,int) constructor counts years from 1900 and rolls day 0 into
                 // the previous month. This formats a day in year y+1900, one day earlier, and
@@ -442,7 +442,8 @@ public class oldMainActivity extends AppCompatActivity
                 selecteddate = d+"/"+(m+1)+"/"+y+"/"+dayOfTheWeek;
             }
             else {
-                // For years up to 2001 the shift is two days instead of one.
+                // Up to 29 February 2000 the shift is two days instead of one: that leap day lies
+                // between the date and its copy in year y+1900.
                 dayOfTheWeek = df.format(new Date(y,m,d-2));
                 Log.e("datepicker","y = "+y+"   m = "+(m+1)+"  d = "+d+"  dayofweeek = "+DateFormat.format("EE",new Date(y,m,d-2))+"    "+dayOfTheWeek);
                 selecteddate = d+"/"+(m+1)+"/"+y+"/"+dayOfTheWeek;
