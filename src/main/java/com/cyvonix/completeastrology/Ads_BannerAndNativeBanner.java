@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
@@ -33,7 +29,9 @@ public class Ads_BannerAndNativeBanner {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.ad_unified, nativePlaceholder, false);
-                        populateNativeAdView(nativeAd, nativeAdView);
+                        // SplashActivity's method fills the layout's asset views and uses nothing
+                        // else of its activity.
+                        new SplashActivity().populateAppInstallAdView(nativeAd, nativeAdView);
                         nativePlaceholder.removeAllViews();
                         nativePlaceholder.addView(nativeAdView);
                     }
@@ -62,37 +60,6 @@ public class Ads_BannerAndNativeBanner {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
         return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
-    }
-
-    /** Puts the ad's assets into the layout's views; a view whose asset is missing is hidden. */
-    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
-        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
-        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
-        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
-        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
-        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
-
-        setText(adView.getHeadlineView(), nativeAd.getHeadline());
-        setText(adView.getBodyView(), nativeAd.getBody());
-        setText(adView.getCallToActionView(), nativeAd.getCallToAction());
-        setText(adView.getPriceView(), nativeAd.getPrice());
-        UnifiedNativeAd.Image icon = nativeAd.getIcon();
-        adView.getIconView().setVisibility(icon == null ? View.GONE : View.VISIBLE);
-        if (icon != null) {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
-        }
-        Double stars = nativeAd.getStarRating();
-        adView.getStarRatingView().setVisibility(stars == null ? View.INVISIBLE : View.VISIBLE);
-        if (stars != null) {
-            ((RatingBar) adView.getStarRatingView()).setRating(stars.floatValue());
-        }
-        adView.setNativeAd(nativeAd);
-    }
-
-    private static void setText(View view, String text) {
-        ((TextView) view).setText(text);
-        view.setVisibility(text == null ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void adsOnResume() {
