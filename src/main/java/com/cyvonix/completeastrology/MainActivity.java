@@ -61,6 +61,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.android.material.tabs.TabLayout;
@@ -444,7 +445,8 @@ public class MainActivity extends AppCompatActivity {
 
                 CalendarConstraints.Builder cb = new CalendarConstraints.Builder();
                 // Dates after today cannot be chosen, and the picker opens on the current day.
-                CalendarConstraints constraints = cb.setEnd(calendar.getTimeInMillis()).build();
+                CalendarConstraints constraints = cb.setEnd(calendar.getTimeInMillis())
+                        .setValidator(DateValidatorPointBackward.now()).build();
 
                 MaterialDatePicker.Builder<Long> materialDateBuilder = MaterialDatePicker.Builder.datePicker()
                         .setCalendarConstraints(constraints);
@@ -484,12 +486,14 @@ public class MainActivity extends AppCompatActivity {
 
                         TimeZone timezone = TimeZone.getDefault();
                         // MaterialDatePicker returns the chosen day as midnight UTC in
-                        // milliseconds. Adding minus the local offset moves it to local midnight
-                        // of the same calendar day. At UTC+05:30 the offset is 19,800,000 ms, so
-                        // the value (05:30 local) is shifted back to 00:00 local. At UTC-05:00 the
-                        // value is 19:00 on the previous local day, and +18,000,000 ms moves it
-                        // forward to 00:00 on the chosen day.
-                        int offset = timezone.getOffset(new Date().getTime()) * -1;
+                        // milliseconds. Adding twelve hours less the local offset on that day
+                        // moves it to local noon of the same calendar day, clear of a
+                        // daylight-saving change near midnight. At UTC+05:30 the offset is
+                        // 19,800,000 ms, so the value (05:30 local) is shifted to 12:00 local. At
+                        // UTC-05:00 the value is 19:00 on the previous local day, and
+                        // 43,200,000 + 18,000,000 ms moves it forward to 12:00 on the chosen day.
+                        int noon = 12 * 60 * 60 * 1000;
+                        int offset = noon - timezone.getOffset(selection + noon);
 
 // Create a date format, then a date object with our offset
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);

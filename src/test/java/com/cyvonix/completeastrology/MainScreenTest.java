@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +41,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -145,6 +149,43 @@ public class MainScreenTest {
         assertEquals(a.getString(R.string.msg2), latestAlertMessage());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Ravi", new DataBaseHelper(app).getName().get(0));
+    }
+
+    /** Opens the birth-date picker in its text mode and types a day; returns the picker's confirm button. */
+    private static View typeDate(MainActivity a, Date day) {
+        a.findViewById(R.id.birthdateedittext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Date_Picker")).getDialog();
+        picker.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputLayout field = picker.findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date);
+        field.getEditText().setText(DateFormat.getDateInstance(DateFormat.SHORT).format(day));
+        return picker.findViewById(com.google.android.material.R.id.confirm_button);
+    }
+
+    @Test
+    public void pickedDayStaysInZonesWithSummerTimeAndNoDayAfterToday() {
+        // Sydney's offset is +10 in winter, +11 in summer, and changed at 02:00 on 28 October 1990.
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Sydney"));
+        MainActivity a = start();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        View confirm = typeDate(a, tomorrow.getTime());
+        assertFalse("a day after today is refused", confirm.isEnabled());
+        confirm.getRootView().findViewById(com.google.android.material.R.id.cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String[][] days = {{"15/06/1990", "Friday"}, {"15/12/1990", "Saturday"}, {"28/10/1990", "Sunday"}};
+        for (String[] day : days) {
+            String[] dmy = day[0].split("/");
+            confirm = typeDate(a, new GregorianCalendar(Integer.parseInt(dmy[2]),
+                    Integer.parseInt(dmy[1]) - 1, Integer.parseInt(dmy[0])).getTime());
+            assertTrue(confirm.isEnabled());
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(day[0], ((TextView) a.findViewById(R.id.birthdateedittext)).getText().toString());
+            assertEquals(day[0] + "/" + day[1], MainActivity.selecteddate);
+        }
     }
 
     @Test
