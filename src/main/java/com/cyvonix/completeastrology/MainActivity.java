@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (!trans.contains("hi") && !trans.contains("pt") && !trans.contains("fr") && !trans.contains("de")) {
             if (AlarmReceiver.isAlarmNotified){
-                MyAlarmService.isAlarmNotified = false;
+                AlarmReceiver.isAlarmNotified = false;
                 exitbool = false;
             }
             // This PendingIntent is replaced by the one setAlarm builds right after.

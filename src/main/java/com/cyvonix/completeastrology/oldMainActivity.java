@@ -138,11 +138,11 @@ public class oldMainActivity extends AppCompatActivity
 
 
         setAlarm();
-        if (MyAlarmService.isAlarmNotified)
+        if (AlarmReceiver.isAlarmNotified)
         {
             // The flag is cleared before starting, so the daily view opens once per notification
             // rather than on every recreation.
-            MyAlarmService.isAlarmNotified = false;
+            AlarmReceiver.isAlarmNotified = false;
             Intent intent = new Intent(oldMainActivity.this,DailyzodiacActivity.class);
             startActivity(intent);
         }

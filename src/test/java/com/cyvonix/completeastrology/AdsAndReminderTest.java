@@ -50,7 +50,7 @@ public class AdsAndReminderTest {
         MainActivity.i = 0;
         MainActivity.startbool = false;
         MainActivity.showbool = false;
-        MyAlarmService.isAlarmNotified = false;
+        AlarmReceiver.isAlarmNotified = false;
     }
 
     private static Intent optionIntent() {
@@ -144,6 +144,8 @@ public class AdsAndReminderTest {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AlarmReceiver.isAlarmNotified);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse("MainActivity clears the flag it reads", AlarmReceiver.isAlarmNotified);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(app.getString(R.string.actionname), shadowOf(n).getContentTitle().toString());

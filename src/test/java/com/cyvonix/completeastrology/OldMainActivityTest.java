@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -32,7 +33,7 @@ public class OldMainActivityTest {
 
     @Before
     public void setUp() {
-        MyAlarmService.isAlarmNotified = false;
+        AlarmReceiver.isAlarmNotified = false;
     }
 
     private static oldMainActivity start() {
@@ -122,12 +123,15 @@ public class OldMainActivityTest {
     }
 
     @Test
-    public void afterAlarmNotificationOpensDailyHoroscopeOnce() {
-        MyAlarmService.isAlarmNotified = true;
+    public void afterAlarmNotificationOpensDailyHoroscopeOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(start()).getNextStartedActivity());
+        // The daily alarm that oldMainActivity set goes off.
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
         oldMainActivity a = start();
         assertEquals(DailyzodiacActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(MyAlarmService.isAlarmNotified);
         assertNull(shadowOf(start()).getNextStartedActivity());
     }
 }
