@@ -1495,10 +1495,7 @@ public class MainActivity extends AppCompatActivity {
                         // The referrer is a single URL-encoded parameter: %3D is '=' and %26 is
                         // '&'. It decodes to
                         // utm_source=Complete_Astrology&utm_medium=Moreapps_PopupBanner&utm_content=<campaign>_PopupBanner&utm_campaign=<campaign>_PopupBanner.
-                        // The entry in app_link_2 itself is overwritten with the extended link.
-                        app_link_2.set(finalRan, app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
-
-                        Uri baseUri = Uri.parse(app_link_2.get(finalRan));
+                        Uri baseUri = Uri.parse(app_link_2.get(finalRan) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumpopupbanner + "%26utm_content%3D" + campaign_name_2.get(finalRan) + "_PopupBanner%26utm_campaign%3D" + campaign_name_2.get(finalRan) + "_PopupBanner");
                         Intent intent = new Intent(Intent.ACTION_VIEW, baseUri);
                         startActivity(intent);
                     }

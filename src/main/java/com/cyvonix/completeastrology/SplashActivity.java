@@ -93,6 +93,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     private ArrayList<String> app_name = new ArrayList<String>();
     private ArrayList<String> icon_name = new ArrayList<String>();
     private ArrayList<String> app_link = new ArrayList<String>();
+    private ArrayList<String> moreapps_link = new ArrayList<String>();
     private ArrayList<String> campaign_name = new ArrayList<String>();
     ArrayList<Integer> moreapps;
     private String source = "Complete_Astrology";
@@ -232,14 +233,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
             // Each icon slot k opens the entry at moreapps position k-1. This is the entry
-            // MoreAppsDisplayMethod placed there, opened with its link and the referrer appended.
+            // MoreAppsDisplayMethod placed there, opened with the link it built with the referrer.
             case R.id.img1:
                 FlurryAgent.logEvent("MoreApps Clicked");
                 Map<String, String> articleParams1 = new HashMap<String, String>();
                 articleParams1.put("moreapps", app_name.get(moreapps.get(0)));
                 FlurryAgent.logEvent("MoreApps Icon Clicked", articleParams1);
 
-                String url1 = app_link.get(moreapps.get(0));
+                String url1 = moreapps_link.get(0);
                 Uri uri1 = Uri.parse(url1);
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
                 startActivity(intent1);
@@ -252,7 +253,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 articleParams2.put("moreapps", app_name.get(moreapps.get(1)));
                 FlurryAgent.logEvent("MoreApps Icon Clicked", articleParams2);
 
-                String url2 = app_link.get(moreapps.get(1));
+                String url2 = moreapps_link.get(1);
                 Uri uri2 = Uri.parse(url2);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
                 startActivity(intent2);
@@ -265,7 +266,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 articleParams3.put("moreapps", app_name.get(moreapps.get(2)));
                 FlurryAgent.logEvent("MoreApps Icon Clicked", articleParams3);
 
-                String url3 = app_link.get(moreapps.get(2));
+                String url3 = moreapps_link.get(2);
                 Uri uri3 = Uri.parse(url3);
                 Intent intent3 = new Intent(Intent.ACTION_VIEW, uri3);
                 startActivity(intent3);
@@ -278,7 +279,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 articleParams4.put("moreapps", app_name.get(moreapps.get(3)));
                 FlurryAgent.logEvent("MoreApps Icon Clicked", articleParams4);
 
-                String url4 = app_link.get(moreapps.get(3));
+                String url4 = moreapps_link.get(3);
                 Uri uri4 = Uri.parse(url4);
                 Intent intent4 = new Intent(Intent.ACTION_VIEW, uri4);
                 startActivity(intent4);
@@ -291,7 +292,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 articleParams5.put("moreapps", app_name.get(moreapps.get(4)));
                 FlurryAgent.logEvent("MoreApps Icon Clicked", articleParams5);
 
-                String url5 = app_link.get(moreapps.get(4));
+                String url5 = moreapps_link.get(4);
                 Uri uri5 = Uri.parse(url5);
                 Intent intent5 = new Intent(Intent.ACTION_VIEW, uri5);
                 startActivity(intent5);
@@ -303,7 +304,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 articleParams6.put("moreapps", app_name.get(moreapps.get(5)));
                 FlurryAgent.logEvent("MoreApps Icon Clicked", articleParams6);
 
-                String url6 = app_link.get(moreapps.get(5));
+                String url6 = moreapps_link.get(5);
                 Uri uri6 = Uri.parse(url6);
                 Intent intent6 = new Intent(Intent.ACTION_VIEW, uri6);
                 startActivity(intent6);
@@ -586,6 +587,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         Log.e("AAAAAAAA", "moreapps " + moreapps);
+        moreapps_link.clear();
         // The six slots need at least six entries. When moreapps.get(i) runs past the end, the
         // method returns early, leaving later slots unfilled and moreappsview invisible.
         for (int i = 0; i < 6; i++) {
@@ -610,7 +612,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             // for "=" and %26 for "&", so the whole utm string travels as one referrer value. With
             // campaign "X" the tail reads
             // "&referrer=utm_source%3DComplete_Astrology%26utm_medium%3DMoreapps_AppIcons%26utm_content%3DX_Icon%26utm_campaign%3DX_Icon".
-            app_link.set(moreapps.get(i), app_link.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(i)) + "_Icon");
+            moreapps_link.add(app_link.get(moreapps.get(i)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(i)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(i)) + "_Icon");
 
         }
 

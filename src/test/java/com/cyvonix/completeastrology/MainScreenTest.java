@@ -273,18 +273,22 @@ public class MainScreenTest {
         popup.findViewById(R.id.closebtn).performClick();
         assertFalse(popup.isShowing());
 
-        // The popup comes back on every third return to the screen.
-        for (int i = 0; i < 3; i++) c.pause().resume();
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != popup && again.isShowing());
-        String app = APPS[shownApp(again)];
-        again.findViewById(R.id.displayads_btn).performClick();
-        assertFalse(again.isShowing());
-        Intent view = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=com.example." + app.toLowerCase()
-                + "&referrer=utm_source%3DComplete_Astrology%26utm_medium%3DMoreapps_PopupBanner%26utm_content%3D"
-                + app + "_PopupBanner%26utm_campaign%3D" + app + "_PopupBanner", view.getDataString());
+        // The popup comes back on every third return to the screen. Of four popups of three apps,
+        // two show one app, and its second install still opens the link with one referrer.
+        for (int shown = 0; shown < 4; shown++) {
+            for (int i = 0; i < 3; i++) c.pause().resume();
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertTrue(again != popup && again.isShowing());
+            popup = again;
+            String app = APPS[shownApp(again)];
+            again.findViewById(R.id.displayads_btn).performClick();
+            assertFalse(again.isShowing());
+            Intent view = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("https://play.google.com/store/apps/details?id=com.example." + app.toLowerCase()
+                    + "&referrer=utm_source%3DComplete_Astrology%26utm_medium%3DMoreapps_PopupBanner%26utm_content%3D"
+                    + app + "_PopupBanner%26utm_campaign%3D" + app + "_PopupBanner", view.getDataString());
+        }
     }
 
     private static Dialog await(BooleanSupplier done) throws InterruptedException {

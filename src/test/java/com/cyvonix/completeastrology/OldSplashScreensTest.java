@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -55,7 +56,9 @@ public class OldSplashScreensTest {
     @Test
     public void oldSplashCountsConsentsShowsSixAppsAndExits() throws Exception {
         LocalWeb.start();
-        SplashActivity a = splash();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashActivity a = c.get();
         assertEquals(1, prefs.getInt("applaunched", 0));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -69,13 +72,17 @@ public class OldSplashScreensTest {
 
         View apps = a.findViewById(R.id.moreappsview);
         SplashScreensTest.waitFor(() -> apps.getVisibility() == View.VISIBLE);
-        String name = ((TextView) a.findViewById(R.id.text6)).getText().toString();
-        Intent open = click(a, R.id.img6);
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        Matcher m = SplashScreensTest.LINK.matcher(open.getDataString());
-        assertTrue(open.getDataString(), m.matches());
-        assertEquals(name.replace(" ", "").toLowerCase(), m.group(1));
-        assertEquals(m.group(1), m.group(2).toLowerCase());
+        // Each return to the screen shows the apps again; every slot still opens its app with one referrer.
+        c.pause().resume().pause().resume();
+        for (int k = 0; k < 6; k++) {
+            String name = ((TextView) a.findViewById(a.text[k])).getText().toString();
+            Intent open = click(a, a.img[k]);
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            Matcher m = SplashScreensTest.LINK.matcher(open.getDataString());
+            assertTrue(open.getDataString(), m.matches());
+            assertEquals(name.replace(" ", "").toLowerCase(), m.group(1));
+            assertEquals(m.group(1), m.group(2).toLowerCase());
+        }
 
         a.onBackPressed();
         assertEquals(View.VISIBLE, a.findViewById(R.id.exitlayout).getVisibility());
