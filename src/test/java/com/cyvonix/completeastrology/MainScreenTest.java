@@ -78,11 +78,15 @@ public class MainScreenTest {
         return a;
     }
 
-    /** Opens the birth-date picker, tries the next month (past today) and confirms the preselected today. */
-    private static String pickToday(MainActivity a) {
+    private static Dialog openPicker(MainActivity a) {
         a.findViewById(R.id.birthdateedittext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog picker = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Date_Picker")).getDialog();
+        return ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Date_Picker")).getDialog();
+    }
+
+    /** Opens the birth-date picker, tries the next month (past today) and confirms the preselected today. */
+    private static String pickToday(MainActivity a) {
+        Dialog picker = openPicker(a);
         TextView month = picker.findViewById(com.google.android.material.R.id.month_navigation_fragment_toggle);
         String thisMonth = month.getText().toString();
         picker.findViewById(com.google.android.material.R.id.month_navigation_next).performClick();
@@ -153,9 +157,7 @@ public class MainScreenTest {
 
     /** Opens the birth-date picker in its text mode and types a day; returns the picker's confirm button. */
     private static View typeDate(MainActivity a, Date day) {
-        a.findViewById(R.id.birthdateedittext).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog picker = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Date_Picker")).getDialog();
+        Dialog picker = openPicker(a);
         picker.findViewById(com.google.android.material.R.id.mtrl_picker_header_toggle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextInputLayout field = picker.findViewById(com.google.android.material.R.id.mtrl_picker_text_input_date);
