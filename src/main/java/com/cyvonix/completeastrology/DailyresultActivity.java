@@ -86,8 +86,8 @@ public class DailyresultActivity extends AppCompatActivity {
     static String zodiacsign = "";
     static String sharetxt;
     /**
-     * Slot 0 holds yesterday, 1 today, 2 tomorrow, as HTML. The array is static, so it outlives
-     * this activity instance, and a slot is only overwritten when a matching sign is found.
+     * Slot 0 holds yesterday, 1 today, 2 tomorrow, as HTML. The array is static and emptied in
+     * onCreate, and a slot is only filled when a matching sign is found.
      */
     static String[] dailyresult = new String[3];
     static String yesterday, today, nextday;
@@ -188,7 +188,12 @@ public class DailyresultActivity extends AppCompatActivity {
         // The flag is static, and a previous instance may have left it true after a back press.
         // Resetting it keeps the new fragments' parsing loops from stopping after the first entry.
         isbackpressed = false;
-        queue = Volley.newRequestQueue(this);
+        // The slots are static too; emptying them keeps another sign's text from being shown or
+        // shared. One queue serves every opening, so no opening leaves its threads behind.
+        dailyresult = new String[3];
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
 
         img = (ImageView) findViewById(R.id.resultimg);
 
@@ -670,6 +675,10 @@ public class DailyresultActivity extends AppCompatActivity {
                 break;
 
             case R.id.sharemenu:
+                // Nothing is shared until the page shown has its text.
+                if (dailyresult[mViewPager.getCurrentItem()] == null) {
+                    break;
+                }
                 // Arms the rate prompt in onResume for when the user returns from the share
                 // chooser.
                 sharerateusclicked = true;
@@ -940,7 +949,7 @@ public class DailyresultActivity extends AppCompatActivity {
 
                                 // equalsIgnoreCase already ignores case; trim() strips surrounding
                                 // whitespace from the intent extra before matching. If no entry
-                                // matches, the slot keeps its earlier value.
+                                // matches, the slot stays empty and msg4 is shown.
                                 if (signvalue.equalsIgnoreCase(zodiacsign.toLowerCase().trim())) {
                                     JSONObject childobj = jsonobj.getJSONObject(TAG_SIGN);
 
@@ -967,6 +976,9 @@ public class DailyresultActivity extends AppCompatActivity {
 
                             }
 
+                            if (dailyresult[sectionNumber - 1] == null) {
+                                throw new JSONException("no entry for " + zodiacsign);
+                            }
                             txt.setText(Html.fromHtml(dailyresult[sectionNumber - 1]));
                             progressBar.setVisibility(View.INVISIBLE);
                         } catch (JSONException e) {
@@ -974,7 +986,7 @@ public class DailyresultActivity extends AppCompatActivity {
                             // If the network is up but the response lacks the expected keys, msg4
                             // is shown; with no connection, msg2 is shown. getString and
                             // getJSONObject throw on a missing key, so any absent field lands
-                            // here.
+                            // here, as does a sign with no entry.
                             if (isNetworkAvailable())            //if network available but still jsonarray not found
                             {
                                 txt.setText(getResources().getString(R.string.msg4));
@@ -1016,7 +1028,7 @@ public class DailyresultActivity extends AppCompatActivity {
                 });
 
 
-                queue.add(jsonObjectRequest);
+                queue.add(jsonObjectRequest.setTag(this));
             }
 
             if (sectionNumber == 2) {
@@ -1065,6 +1077,9 @@ public class DailyresultActivity extends AppCompatActivity {
                             }
 
 
+                            if (dailyresult[sectionNumber - 1] == null) {
+                                throw new JSONException("no entry for " + zodiacsign);
+                            }
                             txt.setText(Html.fromHtml(dailyresult[sectionNumber - 1]));
                             progressBar.setVisibility(View.INVISIBLE);
 
@@ -1104,7 +1119,7 @@ public class DailyresultActivity extends AppCompatActivity {
                 });
 
 
-                queue.add(jsonObjectRequest);
+                queue.add(jsonObjectRequest.setTag(this));
             }
 
 
@@ -1152,6 +1167,9 @@ public class DailyresultActivity extends AppCompatActivity {
                             }
 
 
+                            if (dailyresult[sectionNumber - 1] == null) {
+                                throw new JSONException("no entry for " + zodiacsign);
+                            }
                             txt.setText(Html.fromHtml(dailyresult[sectionNumber - 1]));
                             progressBar.setVisibility(View.INVISIBLE);
 
@@ -1192,11 +1210,18 @@ public class DailyresultActivity extends AppCompatActivity {
                 });
 
 
-                queue.add(jsonObjectRequest);
+                queue.add(jsonObjectRequest.setTag(this));
 
 
             }
             return rootView;
+        }
+
+        @Override
+        public void onDestroy() {
+            // Answers that come after this page is gone would find no context to read from.
+            queue.cancelAll(this);
+            super.onDestroy();
         }
 
     }

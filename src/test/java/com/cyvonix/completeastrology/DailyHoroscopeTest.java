@@ -2,6 +2,7 @@ package com.cyvonix.completeastrology;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,35 @@ public class DailyHoroscopeTest {
             }
         } finally {
             LocalWeb.serveHoroscope("horoscope.json");
+        }
+    }
+
+    @Test
+    public void signMissingFromTheDayShowsMsg4AndNoOtherSignIsShared() throws Exception {
+        page(open("Aries").get(), 2);
+        LocalWeb.serveHoroscope("aries.json"); // Aries alone
+        try {
+            DailyresultActivity a = open("Leo").get();
+            assertEquals(a.getString(R.string.msg4), page(a, 2));
+            shadowOf(a).clickMenuItem(R.id.sharemenu);
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            LocalWeb.serveHoroscope("horoscope.json");
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        Intent i = new Intent(app, DailyresultActivity.class).putExtra("zodiacsign", "Leo");
+        ActivityController<DailyresultActivity> c = Robolectric.buildActivity(DailyresultActivity.class, i).create();
+        DailyresultActivity.queue.stop(); // the three requests wait until the screen is gone
+        c.start().resume().visible();
+        c.pause().stop().destroy();
+        DailyresultActivity.queue.start();
+        // An answer delivered now would read the resources of a page that is gone, and throw.
+        for (int t = 0; t < 10; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
         }
     }
 
