@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
     }
     public static class TimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
-        TimePickerFragment() {
+        public TimePickerFragment() {
         }
 
         @NonNull

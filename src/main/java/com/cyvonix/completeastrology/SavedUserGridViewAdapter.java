@@ -70,6 +70,9 @@ public class SavedUserGridViewAdapter extends RecyclerView.Adapter<SavedUserGrid
         // e.g. width 1080 gives an icon of 1080/3 - 70 = 290 px square.
         holder.userIcon.getLayoutParams().width = screenWidth / 3 - 70;
         holder.userIcon.getLayoutParams().height = holder.userIcon.getLayoutParams().width;
+        // Below extra-large screens the text is the cell width in dp over 14, e.g. a 520 px cell
+        // at density 3 gives about 12 sp.
+        float density = context.getResources().getDisplayMetrics().density;
         if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 
             // Integer division runs before the subtraction, e.g. a 780 px cell gives 780/13 - 35 =
@@ -83,18 +86,18 @@ public class SavedUserGridViewAdapter extends RecyclerView.Adapter<SavedUserGrid
 
         } else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 
-            holder.userNameTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / 14 - 65);
-            holder.userBirthDayTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / 14 - 65);
-            holder.userBirthTimeTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / 14 - 65);
+            holder.userNameTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / density / 14);
+            holder.userBirthDayTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / density / 14);
+            holder.userBirthTimeTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / density / 14);
 
             holder.userDeleteIcon.getLayoutParams().width = screenWidth / 10 - 55;
             holder.userDeleteIcon.getLayoutParams().height = holder.userDeleteIcon.getLayoutParams().width;
 
         } else {
 
-            holder.userNameTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / 14 - 90);
-            holder.userBirthDayTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / 14 - 90);
-            holder.userBirthTimeTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / 14 - 90);
+            holder.userNameTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / density / 14);
+            holder.userBirthDayTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / density / 14);
+            holder.userBirthTimeTextView.setTextSize(holder.relativeLayout.getLayoutParams().width / density / 14);
 
             holder.userDeleteIcon.getLayoutParams().width = screenWidth / 10 - 20;
             holder.userDeleteIcon.getLayoutParams().height = holder.userDeleteIcon.getLayoutParams().width;

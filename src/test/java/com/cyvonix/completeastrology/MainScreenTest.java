@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +128,19 @@ public class MainScreenTest {
         assertEquals(9, next.getIntExtra("hour", -1));
         assertEquals(5, next.getIntExtra("min", -1));
         assertTrue(next.getBooleanExtra("birthtime", false));
+    }
+
+    @Test
+    public void timePickerComesBackWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.birthtimeeedittext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("21 : 30", ((TextView) c.get().findViewById(R.id.birthtimeeedittext)).getText().toString());
     }
 
     @Test
@@ -222,6 +236,26 @@ public class MainScreenTest {
         grid.getChildAt(0).findViewById(R.id.deleteUser).performClick();
         assertTrue(db.getName().isEmpty());
         assertEquals(View.VISIBLE, MainActivity.nosavetxt.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void savedEntryTextIsReadableOnPhoneAndTablet() throws Exception {
+        DataBaseHelper db = new DataBaseHelper(app);
+        db.createDataBase();
+        db.SaveData("Asha", "15/08/1990/Wednesday", 9, 5, true);
+        // A 1080 px wide phone (normal size), then a 1200 px wide tablet (large size).
+        for (String screen : new String[]{"", "w600dp-h960dp-large-xhdpi"}) {
+            if (!screen.isEmpty()) RuntimeEnvironment.setQualifiers(screen);
+            MainActivity a = start();
+            ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            View cell = MainActivity.categoryRecyclerView.getChildAt(0);
+            for (int id : new int[]{R.id.userName, R.id.userBirthdate, R.id.userBirthTime}) {
+                float sp = ((TextView) cell.findViewById(id)).getTextSize() / a.getResources().getDisplayMetrics().scaledDensity;
+                assertTrue(screen + " " + sp, sp >= 12 && sp <= 24);
+            }
+        }
     }
 
     private static String text(View cell, int id) {
