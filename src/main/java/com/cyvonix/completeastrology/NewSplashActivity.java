@@ -58,10 +58,10 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
     private boolean applaunched = false;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
-    static HorizontalScrollView more;
-    static LinearLayout line;
-    static RecyclerView moreappsLayout;
-    static TextView moreappstext;
+    HorizontalScrollView more;
+    LinearLayout line;
+    RecyclerView moreappsLayout;
+    TextView moreappstext;
     ArrayList<String> moreapps_link = new ArrayList<>();
     private ArrayList<String> app_name = new ArrayList<>();
     private ArrayList<String> icon_name = new ArrayList<>();
@@ -74,7 +74,7 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
     private String source = "Complete_Astrology";
     private String mediumicon = "Moreapps_AppIcons";
 
-    static LinearLayout exitlayout;
+    LinearLayout exitlayout;
     Button yesbtn, nobtn, ratebtn;
     Button startbtn;
     ImageButton settingsbtn;
@@ -547,6 +547,7 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        stopRunnable();
         // Clear cache after exiting app
         new Thread(new Runnable() {
             @Override

@@ -107,6 +107,16 @@ public class SplashScreensTest {
     }
 
     @Test
+    public void closedSplashStopsWaitingForTheAppList() throws Exception {
+        LocalWeb.start();
+        ActivityController<NewSplashActivity> c = Robolectric.buildActivity(NewSplashActivity.class).setup();
+        NewSplashActivity a = c.get();
+        assertTrue("polls for the list", a.handler.hasMessages(0));
+        c.pause().stop().destroy();
+        assertFalse(a.handler.hasMessages(0));
+    }
+
+    @Test
     public void launchCountStopsAtFive() {
         for (int expected : new int[]{1, 2, 3, 4, 5, 5}) {
             splash();
