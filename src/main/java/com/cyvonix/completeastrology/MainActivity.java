@@ -70,7 +70,6 @@ import com.moreappslibrary.MoreappsData;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1355,13 +1354,16 @@ public class MainActivity extends AppCompatActivity {
                     return;
                 }
 
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                Bitmap b;
+                try (FileInputStream stream = new FileInputStream(imgFile)) {
+                    b = BitmapFactory.decodeStream(stream);
+                }
 
                 if (b != null) {
                     imgcnt++;
                 }
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 falsecnt++;
             } catch (OutOfMemoryError e) {
@@ -1463,9 +1465,12 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     File imgFile = new File(getApplicationContext().getFilesDir().getAbsolutePath(), bigbanner1_name_2.get(ran));
 
-                    Bitmap myBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));
+                    Bitmap myBitmap;
+                    try (FileInputStream stream = new FileInputStream(imgFile)) {
+                        myBitmap = BitmapFactory.decodeStream(stream);
+                    }
                     myImage.setImageBitmap(myBitmap);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
 
                     e.printStackTrace();
 

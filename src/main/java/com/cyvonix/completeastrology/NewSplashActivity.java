@@ -44,7 +44,7 @@ import com.tarot.spreads.life.prediction.ump.UmpUtilKt;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -385,11 +385,13 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
 
                 Bitmap b = null;
 
-                b = BitmapFactory.decodeStream(new FileInputStream(f));
+                try (FileInputStream stream = new FileInputStream(f)) {
+                    b = BitmapFactory.decodeStream(stream);
+                }
                 if (b != null) {
                     count = count + 1;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 loopno = loopno + 1;
             }
@@ -417,9 +419,12 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
             for (int x = 0; x < 8; x++) {
                 try {
                     File f = new File(getApplicationContext().getFilesDir().getAbsolutePath(), icon_name.get(moreapps.get(x)));
-                    Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                    Bitmap b;
+                    try (FileInputStream stream = new FileInputStream(f)) {
+                        b = BitmapFactory.decodeStream(stream);
+                    }
                     img_view.add(b);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();

@@ -40,7 +40,7 @@ import com.moreappslibrary.MoreappsData;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -553,11 +553,14 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     return;
                 }
 
-                Bitmap bmp1 = BitmapFactory.decodeStream(new FileInputStream(file));
+                Bitmap bmp1;
+                try (FileInputStream stream = new FileInputStream(file)) {
+                    bmp1 = BitmapFactory.decodeStream(stream);
+                }
                 if (bmp1 != null) {
                     incrementor1 = incrementor1 + 1;
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 c1 = c1 + 1;
             }
@@ -594,10 +597,13 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             try {
                 File file = new File(getApplicationContext().getFilesDir().getAbsolutePath(),
                         icon_name.get(moreapps.get(i)));
-                Bitmap bmp1 = BitmapFactory.decodeStream(new FileInputStream(file));
+                Bitmap bmp1;
+                try (FileInputStream stream = new FileInputStream(file)) {
+                    bmp1 = BitmapFactory.decodeStream(stream);
+                }
 
                 imageView[i].setImageBitmap(bmp1);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
