@@ -11,6 +11,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class LogoAnimationActivity extends AppCompatActivity {
 
     GifImageView logoGifImageView;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,23 +19,31 @@ public class LogoAnimationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_logo_animation);
 
         // The flag stays true while the animation screen is shown and is cleared when the timer
-        // fires.
+        // fires or the screen is closed.
         MyApplication.isLogoAnimation = true;
         logoGifImageView = (GifImageView) findViewById(R.id.logo_gif);
 
 
 
         // After 6000 ms (6 s) it moves on to NewSplashActivity and finishes this screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MyApplication.isLogoAnimation = false;
                 Intent intent = new Intent(LogoAnimationActivity.this, NewSplashActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 
             }
         }, 6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closed before the six seconds are up, the screen opens no splash screen after it.
+        handler.removeCallbacksAndMessages(null);
+        MyApplication.isLogoAnimation = false;
+        super.onDestroy();
     }
 }

@@ -91,6 +91,8 @@ public class RewardLockAds {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when ad fails to show.
                             Log.d(tag, "Ad failed to show.");
+                            // Cleared so the next loadRewardedAd call loads a fresh ad.
+                            rewardedAd = null;
 
                         }
 
