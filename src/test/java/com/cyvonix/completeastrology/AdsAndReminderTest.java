@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 12-14: interstitial timing, banner and native ads, the daily reminder. */
+/** Interstitial timing, banner and native ads, the daily reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndReminderTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 1, and the README's start command: boots the manifest's launcher through the real
+ * The README's start command: boots the manifest's launcher through the real
  * MyApplication, lets the logo timer run and prints the texts the splash screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

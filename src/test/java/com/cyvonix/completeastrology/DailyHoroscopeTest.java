@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Jobs 18 and 19: the daily horoscope for a tapped sign, its two messages, share and rate. */
+/** The daily horoscope for a tapped sign, its two messages, share and rate. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyHoroscopeTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 21 to 23: the database, the language and the analytics events. */
+/** The database, the language and the analytics events. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 8-11: MainActivity's details form, saved entries tab, birthday button and popup ad. */
+/** MainActivity's details form, saved entries tab, birthday button and popup ad. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

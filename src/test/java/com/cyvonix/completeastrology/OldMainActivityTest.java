@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the old main screen's pickers, submit, exit prompt and the alarm's way in. */
+/** The old main screen's pickers, submit, exit prompt and the alarm's way in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMainActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.regex.Matcher;
 
-/** Jobs 6 and 7: the old splash screens SplashActivity and SplashscreenActivity. */
+/** The old splash screens SplashActivity and SplashscreenActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSplashScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Jobs 15 to 17: the birth reading, its options and results, the birthday reading; and the reading rules. */
+/** The birth reading, its options and results, the birthday reading; and the reading rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingsTest {
 

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 2-5: consent, more-apps icons and exit panel of NewSplashActivity, and SettingsActivity. */
+/** Consent, more-apps icons and exit panel of NewSplashActivity, and SettingsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreensTest {
     /** An app's store link with the referrer of its own campaign. */
