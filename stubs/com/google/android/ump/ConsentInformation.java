@@ -8,6 +8,7 @@ public class ConsentInformation {
     public static final class ConsentStatus {
         public static final int UNKNOWN = 0;
         public static final int NOT_REQUIRED = 1;
+        public static final int OBTAINED = 3;
     }
 
     public enum PrivacyOptionsRequirementStatus {

@@ -15,8 +15,8 @@ public class LocaleHelper {
      */
     private static final String SELECTED_LANGUAGE = "Locale.Helper.Selected.Language";
     public static void onCreate(Context context){
-        // If nothing is stored yet, SecondActivity.v is used as the language.
-        String lang = getPersistedData(context,SecondActivity.v);
+        // If nothing is stored yet, SecondActivity.language is used as the language.
+        String lang = getPersistedData(context,SecondActivity.language);
         setLocale(context, lang);
     }
     public static void onCreate(Context context, String defLanguage){
@@ -24,7 +24,7 @@ public class LocaleHelper {
         setLocale(context, lang);
     }
     public static String getLanguage(Context context) {
-        return getPersistedData(context, SecondActivity.v);
+        return getPersistedData(context, SecondActivity.language);
     }
     public static void setLocale(Context context, String lang) {
         // The language is saved first, so getLanguage returns it even if the resource update

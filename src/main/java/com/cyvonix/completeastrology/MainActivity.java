@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     static int i = 0;
 
     static EditText nameedittxt;
-    static ArrayList<String> namesss;
+    static ArrayList<String> names;
     static EditText birthdateedittext;
     static ImageView myImage_lock;
     static Button submitbtn;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
 
     static TextView birthdate,nametext;
     static public String selecteddate = null;
-    public static View vv;
+    public static View formContainer;
     public static int interstitialTimer;
     static int hour = 0;
     static int min = 0;
@@ -394,9 +394,9 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                                  Bundle savedInstanceState) {
-            // vv is non-null once the form view exists, which onResume checks before clearing the
-            // fields.
-            vv = container;
+            // formContainer is non-null once the form view exists, which onResume checks before
+            // clearing the fields.
+            formContainer = container;
 
             View rootView;
                 rootView = inflater.inflate(R.layout.fragment_main_newuser, container, false);
@@ -496,8 +496,8 @@ public class MainActivity extends AppCompatActivity {
 
 // Create a date format, then a date object with our offset
                         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-                        Date year = new Date(selection);
-                        int selectedyear = year.getYear();
+                        Date selectedDate = new Date(selection);
+                        int selectedyear = selectedDate.getYear();
 
                         Date date = new Date(selection + offset);
 
@@ -1133,7 +1133,7 @@ public class MainActivity extends AppCompatActivity {
             startActivityForResult(i, 0);
             birthday_rewarded = false;
         }
-        if (vv!=null) {
+        if (formContainer!=null) {
             svecheck.setChecked(false);
             nameedittxt.setText("");
             birttimeedittext.setText("");

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.flurry.android.FlurryAgent;
+import com.google.android.ump.ConsentInformation;
 import com.ironsource.mediationsdk.IronSource;
 import com.moreappslibrary.MoreappsData;
 import com.tarot.spreads.life.prediction.ump.GoogleMobileAdsConsentManager;
@@ -122,10 +123,10 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
     private void interstitialAppLaunch() {
         if (!applaunched) {
             applaunched = true;
-            int v = sharedPreferences.getInt("applaunched", 0);
-            if (v <= 4) {
-                v = v + 1;
-                editor.putInt("applaunched", v);
+            int launchCount = sharedPreferences.getInt("applaunched", 0);
+            if (launchCount <= 4) {
+                launchCount = launchCount + 1;
+                editor.putInt("applaunched", launchCount);
                 editor.commit();
             }
         }
@@ -175,8 +176,8 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
                         this,
                         new Observer<Boolean>() {
                             @Override
-                            public void onChanged(Boolean canRequestAds) {
-                                if (canRequestAds) {
+                            public void onChanged(Boolean privacyOptionsRequired) {
+                                if (privacyOptionsRequired) {
                                     settingsbtn.setVisibility(View.VISIBLE);
                                 } else {
                                     settingsbtn.setVisibility(View.GONE);
@@ -189,8 +190,8 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
                         this,
                         new Observer<Integer>() {
                             @Override
-                            public void onChanged(Integer canRequestAds) {
-                                if (canRequestAds == 1) {
+                            public void onChanged(Integer consentStatus) {
+                                if (consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                                     startbtn.setVisibility(View.VISIBLE);
                                     progressBar.setVisibility(View.GONE);
                                     if (!sharedPreferences.getBoolean("googleads_consent", false)) {
@@ -198,12 +199,12 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
                                         editor.commit();
                                         EUCONSENT_DEMO();
                                     }
-                                } else if (canRequestAds == 3) {
+                                } else if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
                                     startbtn.setVisibility(View.VISIBLE);
                                     progressBar.setVisibility(View.GONE);
                                     editor.putBoolean("has_user_consent", true);
                                     editor.commit();
-                                } else if (canRequestAds == 111) {
+                                } else if (consentStatus == UmpUtilKt.GATHERING_FAILED) {
                                     startbtn.setVisibility(View.VISIBLE);
                                     progressBar.setVisibility(View.GONE);
                                 } else {
@@ -269,7 +270,7 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
                 MyApplication.eventAnalytics.trackEvent("Rate", "rate", "Rate_Splash", false, true);
 
                 // Opens the app's store page with ACTION_VIEW.
-                webpage = Uri.parse("https://play.google.com/store/apps/details?id=com.cyvonix.completeastrology");
+                webpage = Uri.parse(MyApplication.applink);
                 Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
                 startActivity(intent);
 
@@ -369,7 +370,7 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
      * again. The list is shown only when every icon decoded.
      */
     private void MoreAppsDisplayMethod() {
-        int loopno = 0;
+        int missingIcons = 0;
         int count = 0;
 
         // If icon_name is shorter than app_name, this returns before any re-download is requested.
@@ -393,13 +394,13 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                loopno = loopno + 1;
+                missingIcons = missingIcons + 1;
             }
         }
 
-        // loopno can never exceed app_name.size(), so this fires whenever at least one icon file
-        // was missing.
-        if (loopno <= app_name.size() && loopno > 0) {
+        // missingIcons can never exceed app_name.size(), so this fires whenever at least one icon
+        // file was missing.
+        if (missingIcons <= app_name.size() && missingIcons > 0) {
             parser.DownloadImageAgain("icon");
         }
 
@@ -689,7 +690,6 @@ public class NewSplashActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        Context context = getApplicationContext();
-        super.applyOverrideConfiguration(context.getResources().getConfiguration());
+        super.applyOverrideConfiguration(getApplicationContext().getResources().getConfiguration());
     }
 }

@@ -30,7 +30,7 @@ public class SecondActivity extends AppCompatActivity {
     private static final String deflang = Locale.getDefault().getLanguage();
     // The app's language from the default locale, as SplashActivity works it out: fr, de, hi, pt,
     // else en. Set when the class loads, so it is never null when read.
-    public static String v = deflang.contains("fr") ? "fr" : deflang.contains("de") ? "de"
+    public static String language = deflang.contains("fr") ? "fr" : deflang.contains("de") ? "de"
             : deflang.contains("hi") ? "hi" : deflang.contains("pt") ? "pt" : "en";
     // Set just before the planetary rewarded ad shows; RewardLockAds stores the unlock only then.
     public static boolean rewardads_planetary;

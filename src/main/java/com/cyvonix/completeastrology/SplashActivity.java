@@ -52,7 +52,7 @@ import java.util.Map;
  * block from a remote XML list, and shows an exit confirmation on back.
  */
 public class SplashActivity extends Activity implements View.OnClickListener {
-    public static String v, trans;
+    public static String language, trans;
 
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -67,7 +67,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     public static Boolean applaunched = false, showanimation = true;
 
     private static boolean showIconAds = false;
-    boolean asdsad;
+    boolean isInEeaOrUnknown;
     ConsentInformation consentInformation;
     String[] publisherIds;
     Dialog dialogD;
@@ -118,9 +118,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // alone.
         if (!applaunched) {
             applaunched = true;
-            int abc = sharedPreferences.getInt("applaunched", 0);
-            if (abc <= 4) {
-                editor.putInt("applaunched", abc + 1);
+            int launchCount = sharedPreferences.getInt("applaunched", 0);
+            if (launchCount <= 4) {
+                editor.putInt("applaunched", launchCount + 1);
                 editor.commit();
             }
             Log.e("aaaaaaaaaaaaa", " Applaunched value ->" + sharedPreferences.getInt("applaunched", 0));
@@ -131,8 +131,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         consentInformation = ConsentInformation.getInstance(getApplicationContext());
         publisherIds = new String[]{"pub-0000000000000000"};
-        asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-        Log.e("AAAAAAAAAAAA", "***********" + asdsad);
+        isInEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+        Log.e("AAAAAAAAAAAA", "***********" + isInEeaOrUnknown);
         EUCONSENT_DEMO1();
 
         showIconAds = false;
@@ -141,15 +141,15 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // Only the language code is tested. Any language other than these four falls back to "en".
         trans = Locale.getDefault().getLanguage().toString();
         if (trans.contains("fr")) {
-            v = "fr";
+            language = "fr";
         } else if (trans.contains("de")) {
-            v = "de";
+            language = "de";
         } else if (trans.contains("hi")) {
-            v = "hi";
+            language = "hi";
         } else if (trans.contains("pt")) {
-            v = "pt";
+            language = "pt";
         } else {
-            v = "en";
+            language = "en";
         }
 
         // The slot index is stored as the tag. The six ids in img and text must stay in step with
@@ -194,29 +194,28 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         exitlayout = (LinearLayout) findViewById(R.id.exitlayout);
         exitlayout.setVisibility(View.INVISIBLE);
 
-        // 0x0F masks the size bits of screenLayout, the same bits as SCREENLAYOUT_SIZE_MASK. Sizes
-        // vary by language and screen size class. Size classes not listed keep the layout's text
-        // sizes.
-        if ((getApplicationContext().getResources().getConfiguration().screenLayout & 0x0F) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
-            if (v.contains("de")) {
+        // Sizes vary by language and screen size class. Size classes not listed keep the layout's
+        // text sizes.
+        if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+            if (language.contains("de")) {
                 rateusbtn.setTextSize(35);
-            } else if (v.contains("pt") || v.contains("fr")) {
+            } else if (language.contains("pt") || language.contains("fr")) {
                 rateusbtn.setTextSize(30);
             } else {
                 rateusbtn.setTextSize(42);
             }
-        } else if ((getApplicationContext().getResources().getConfiguration().screenLayout & 0x0F) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
-            if (v.contains("de") || v.contains("hi")) {
+        } else if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            if (language.contains("de") || language.contains("hi")) {
                 rateusbtn.setTextSize(25);
-            } else if (v.contains("pt")) {
+            } else if (language.contains("pt")) {
                 rateusbtn.setTextSize(23);
-            } else if (v.contains("fr")) {
+            } else if (language.contains("fr")) {
                 rateusbtn.setTextSize(20);
             } else {
                 rateusbtn.setTextSize(32);
             }
-        } else if ((getApplicationContext().getResources().getConfiguration().screenLayout & 0x0F) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
-            if (v.contains("de")) {
+        } else if ((getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {
+            if (language.contains("de")) {
                 exittext.setTextSize(18);
             } else {
                 exittext.setTextSize(20);
@@ -688,8 +687,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                                 editor.putBoolean("googleads_consent", false);
                                 editor.commit();
                                 EUCONSENT_DEMO();
-                                asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-                                Log.e("AAAAAAAAAAAA", "***********" + asdsad);
+                                isInEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+                                Log.e("AAAAAAAAAAAA", "***********" + isInEeaOrUnknown);
                                 settingsbtn.setVisibility(View.VISIBLE);
                             } else {
                                 settingsbtn.setVisibility(View.GONE);
@@ -699,8 +698,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                         } else if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                             if (consentStatus.equals(ConsentStatus.PERSONALIZED) || consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
 
-                                asdsad = consentInformation.isRequestLocationInEeaOrUnknown();
-                                Log.e("AAAAAAAAAAAA", "***********" + asdsad);
+                                isInEeaOrUnknown = consentInformation.isRequestLocationInEeaOrUnknown();
+                                Log.e("AAAAAAAAAAAA", "***********" + isInEeaOrUnknown);
                                 settingsbtn.setVisibility(View.VISIBLE);
                                 // A known status in the EEA still prompts when this device never
                                 // stored the user's agreement.

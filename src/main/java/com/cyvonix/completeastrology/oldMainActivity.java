@@ -166,9 +166,9 @@ public class oldMainActivity extends AppCompatActivity
         selecttime = (Button) findViewById(R.id.timebtn);
         submitbtn = (Button) findViewById(R.id.submitbtn);
 
-        // SecondActivity.v must already be non-null here, or contains throws. typeface1 is used
+        // SecondActivity.language must already be non-null here, or contains throws. typeface1 is used
         // when it contains "hi", and typeface otherwise.
-        if(SecondActivity.v.contains("hi")) {
+        if(SecondActivity.language.contains("hi")) {
             datetxt.setTypeface(typeface1);
             timetxt.setTypeface(typeface1);
             selectdate.setTypeface(typeface1);
@@ -286,11 +286,11 @@ public class oldMainActivity extends AppCompatActivity
                     {
                         System.gc();
 
-                        if((SecondActivity.v.contains("hi") || SecondActivity.v.contains("pt") ||
-                                SecondActivity.v.contains("fr") || SecondActivity.v.contains("de")))
+                        if((SecondActivity.language.contains("hi") || SecondActivity.language.contains("pt") ||
+                                SecondActivity.language.contains("fr") || SecondActivity.language.contains("de")))
                         {
 
-                            FlurryAgent.logEvent("oldMainActivity Submit Button Clicked - Google" + " - " + SecondActivity.v);
+                            FlurryAgent.logEvent("oldMainActivity Submit Button Clicked - Google" + " - " + SecondActivity.language);
 
                         }else {
 
@@ -452,12 +452,12 @@ public class oldMainActivity extends AppCompatActivity
             datetxt.setText(d + " / " + (m + 1) + " / " + y);
             dateselected = true;
 
-            // SecondActivity.v is appended to the event name only for these four values.
-            if((SecondActivity.v.contains("hi") || SecondActivity.v.contains("pt") ||
-                    SecondActivity.v.contains("fr") || SecondActivity.v.contains("de")))
+            // SecondActivity.language is appended to the event name only for these four values.
+            if((SecondActivity.language.contains("hi") || SecondActivity.language.contains("pt") ||
+                    SecondActivity.language.contains("fr") || SecondActivity.language.contains("de")))
             {
 
-                FlurryAgent.logEvent("Date Selected - Amazon" + " - " + SecondActivity.v);
+                FlurryAgent.logEvent("Date Selected - Amazon" + " - " + SecondActivity.language);
 
             }else {
 
@@ -509,11 +509,11 @@ public class oldMainActivity extends AppCompatActivity
             timetxt.setText(hTime + " : " + mTime);
             timeselected = true;
 
-            if((SecondActivity.v.contains("hi") || SecondActivity.v.contains("pt") ||
-                    SecondActivity.v.contains("fr") || SecondActivity.v.contains("de")))
+            if((SecondActivity.language.contains("hi") || SecondActivity.language.contains("pt") ||
+                    SecondActivity.language.contains("fr") || SecondActivity.language.contains("de")))
             {
 
-                FlurryAgent.logEvent("Time Selected - Google" + " - " + SecondActivity.v);
+                FlurryAgent.logEvent("Time Selected - Google" + " - " + SecondActivity.language);
 
             }else {
 

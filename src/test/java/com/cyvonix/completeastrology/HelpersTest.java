@@ -66,7 +66,7 @@ public class HelpersTest {
     public void languageIsStoredAndAppliedWithSecondActivityVAsDefault() {
         Locale before = Locale.getDefault();
         try {
-            assertEquals(SecondActivity.v, LocaleHelper.getLanguage(app));
+            assertEquals(SecondActivity.language, LocaleHelper.getLanguage(app));
             LocaleHelper.setLocale(app, "de");
             assertEquals("de", LocaleHelper.getLanguage(app));
             assertEquals("de", Locale.getDefault().getLanguage());

@@ -8,7 +8,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 
 private const val TAG = "UmpUtil"
-private const val GATHERING_FAILED = 111
+const val GATHERING_FAILED = 111
 
 /**
  * Requests the consent information, shows the consent form where one is required, then posts the
