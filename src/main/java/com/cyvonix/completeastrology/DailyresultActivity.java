@@ -200,7 +200,7 @@ public class DailyresultActivity extends AppCompatActivity {
         // The lowercased sign must equal a drawable resource name; for example, "Leo" needs a
         // drawable named leo. getIdentifier returns 0 for an unknown name, and getDrawable(0)
         // throws Resources.NotFoundException.
-        Drawable myDrawable = getResources().getDrawable(getResources().getIdentifier(zodiacsign.toLowerCase().toString(), "drawable", getPackageName()));
+        Drawable myDrawable = getResources().getDrawable(getResources().getIdentifier(zodiacsign.toLowerCase(), "drawable", getPackageName()));
 
         img.setImageDrawable(myDrawable);
 
@@ -214,8 +214,7 @@ public class DailyresultActivity extends AppCompatActivity {
         textView = (TextView) findViewById(R.id.resultheadingtxt2);
         textView.setTypeface(typeface);
 
-        // Case 3 is the value of Configuration.SCREENLAYOUT_SIZE_LARGE. SMALL, NORMAL and
-        // UNDEFINED fall through to the default size.
+        // SMALL, NORMAL and UNDEFINED fall through to the default size.
         int screenSize = getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK;
 
@@ -226,7 +225,7 @@ public class DailyresultActivity extends AppCompatActivity {
                 textView.setTextSize(45);
 
                 break;
-            case 3:
+            case Configuration.SCREENLAYOUT_SIZE_LARGE:
 
                 textView.setTextSize(35);
 
@@ -399,7 +398,7 @@ public class DailyresultActivity extends AppCompatActivity {
                         false,
                         true);
 
-                Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.cyvonix.completeastrology");
+                Uri uri = Uri.parse(MyApplication.applink);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 DailyresultActivity.this.finish();
@@ -439,7 +438,7 @@ public class DailyresultActivity extends AppCompatActivity {
             text.setTextSize(30);
             btnrateus.setTextSize(30);
             btnlater.setTextSize(30);
-        } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3)) {
+        } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
 
 
             text.setTextSize(26);
@@ -627,7 +626,7 @@ public class DailyresultActivity extends AppCompatActivity {
                     DailyresultActivity.this.finish();
                     editor.putInt("count", 1);
                     editor.commit();
-                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.cyvonix.completeastrology");
+                    Uri uri = Uri.parse(MyApplication.applink);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
 
@@ -652,7 +651,7 @@ public class DailyresultActivity extends AppCompatActivity {
                 text.setTextSize(32);
                 btnlater.setTextSize(30);
                 btnrateus.setTextSize(30);
-            } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3)) {
+            } else if (((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)) {
                 text.setTypeface(typeface);
                 text.setTextSize(28);
                 btnlater.setTextSize(26);
@@ -712,7 +711,7 @@ public class DailyresultActivity extends AppCompatActivity {
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.actionname));
-                i.putExtra(android.content.Intent.EXTRA_TEXT, sharetxt + "\n\n" + getResources().getString(R.string.share_via) + " https://play.google.com/store/apps/details?id=com.cyvonix.completeastrology");
+                i.putExtra(android.content.Intent.EXTRA_TEXT, sharetxt + "\n\n" + getResources().getString(R.string.share_via) + " " + MyApplication.applink);
                 startActivity(Intent.createChooser(i, getResources().getString(R.string.share_via)));
                 // Counts this share toward the 13 that trigger the rate dialog on back press.
                 AddRateClicks();
@@ -903,7 +902,7 @@ public class DailyresultActivity extends AppCompatActivity {
                     txt.setTextSize(36);
 
                     break;
-                case 3:
+                case Configuration.SCREENLAYOUT_SIZE_LARGE:
 
                     txt.setTextSize(28);
 

@@ -300,16 +300,15 @@ public class MainActivity extends AppCompatActivity {
         @NonNull
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            // The fragment is its own listener, so onTimeSet below receives the picked time.
-            TimePickerDialog.OnTimeSetListener onTimeSetListener = (TimePickerDialog.OnTimeSetListener) this;
             final Calendar c = Calendar.getInstance();
             // The dialog opens on the current time, in 12- or 24-hour style following the device
             // setting.
             int hour = c.get(Calendar.HOUR_OF_DAY);
             int minute = c.get(Calendar.MINUTE);
 
-            // Create a new instance of TimePickerDialog and return it
-            return new TimePickerDialog(requireContext(), R.style.timepickerStyle,onTimeSetListener, hour, minute,
+            // Create a new instance of TimePickerDialog and return it. The fragment is its own
+            // listener, so onTimeSet below receives the picked time.
+            return new TimePickerDialog(requireContext(), R.style.timepickerStyle, this, hour, minute,
                     DateFormat.is24HourFormat(requireContext()));
         }
 
@@ -795,19 +794,10 @@ public class MainActivity extends AppCompatActivity {
             // Both heights are 10% of the screen width in pixels, truncated, so a 1080 px wide
             // screen gives 108 px. onCreate fills screenWidth before it gives the pager its
             // adapter.
-            double b = (double) MainActivity.screenWidth * 0.1;
-
-// Casts result into an int
-            int finalparams = (int) b;
-            params.height = finalparams;
+            params.height = (int) (MainActivity.screenWidth * 0.1);
 
             ViewGroup.LayoutParams paramsSubmit = submitbtn.getLayoutParams();
-            double submitbuttonheight = (double) MainActivity.screenWidth * 0.1;
-
-// Casts result into an int
-            int finalreesubmit = (int) submitbuttonheight;
-
-            paramsSubmit.height = finalreesubmit;
+            paramsSubmit.height = (int) (MainActivity.screenWidth * 0.1);
 
             // Text sizes follow the screen-size bucket; normal-size screens keep the sizes from
             // the layout.

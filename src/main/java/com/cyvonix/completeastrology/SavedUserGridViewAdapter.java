@@ -105,7 +105,7 @@ public class SavedUserGridViewAdapter extends RecyclerView.Adapter<SavedUserGrid
         }
 
         // Position indexes every list below; reading past any list's end throws.
-        holder.userNameTextView.setText((CharSequence) dataBaseHelper.getName().get(position));
+        holder.userNameTextView.setText(dataBaseHelper.getName().get(position));
         // Shows only the first 10 characters of the stored date, so a stored dob shorter than 10
         // characters throws.
         holder.userBirthDayTextView.setText(dataBaseHelper.getDob().get(position).toString().substring(0, 10));
@@ -153,9 +153,8 @@ public class SavedUserGridViewAdapter extends RecyclerView.Adapter<SavedUserGrid
                     Bundle bundle = new Bundle();
 
                     bundle.putString("selecteddate", dataBaseHelper.getDob().get(position).toString());
-                    // Casts require the hour and min lists to hold Integer values.
-                    bundle.putInt("hour", (Integer) dataBaseHelper.gethour().get(position));
-                    bundle.putInt("min", (Integer) dataBaseHelper.getmin().get(position));
+                    bundle.putInt("hour", dataBaseHelper.gethour().get(position));
+                    bundle.putInt("min", dataBaseHelper.getmin().get(position));
                     // birth time flag of the clicked entry, not of the last bound one
                     bundle.putBoolean("birthtime", dataBaseHelper.gettimeselected().get(position).equals("1"));
 

@@ -343,7 +343,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
             case R.id.ratebtn:
                 FlurryAgent.logEvent("Rate the App Clicked");
-                String url22 = "https://play.google.com/store/apps/details?id=com.cyvonix.completeastrology";
+                String url22 = MyApplication.applink;
                 Uri uri22 = Uri.parse(url22);
                 Intent intent22 = new Intent(Intent.ACTION_VIEW, uri22);
                 startActivity(intent22);
@@ -765,7 +765,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 }
             });
 
-            if ((getResources().getConfiguration().screenLayout & 0x0F) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 delete_app_title.setTypeface(typeface);
                 delete_app_title.setTextSize(32);
                 textView.setTypeface(typeface);
@@ -775,7 +775,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 ViewGroup.LayoutParams params = btn_agree.getLayoutParams();
                 // Button height follows screen width. On a 1600 px wide screen this gives 176 px.
                 params.height = (int) (sw * 0.11);
-            } else if ((getResources().getConfiguration().screenLayout & 0x0F) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            } else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                 delete_app_title.setTypeface(typeface);
                 delete_app_title.setTextSize(28);
                 textView.setTypeface(typeface);

@@ -185,7 +185,7 @@ public class oldMainActivity extends AppCompatActivity
         }
 
         // Extra large screens
-        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4)
+        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE)
         {
 
             datetxt.setTextSize(32);
@@ -215,7 +215,7 @@ public class oldMainActivity extends AppCompatActivity
         }
 
         // Large screens
-        else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3)
+        else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
         {
 
 
@@ -354,7 +354,6 @@ public class oldMainActivity extends AppCompatActivity
         // Use the screen width in dp as the ad width.
 
         DisplayMetrics outMetrics = new DisplayMetrics();
-        AdSize adSize;
         Display display = getWindowManager().getDefaultDisplay();
         display.getMetrics(outMetrics);
 
@@ -364,8 +363,7 @@ public class oldMainActivity extends AppCompatActivity
         // Pixels divided by density give dp, e.g. 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (widthPixels / density);
 
-        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public void setAlarm()
@@ -386,13 +384,11 @@ public class oldMainActivity extends AppCompatActivity
 
         // Only the hour is set to 9. Minutes and seconds keep their current values, and a full day
         // is added. A launch at 14:37:12 therefore fires first at 09:37:12 tomorrow, even if
-        // today's 09:37 is still ahead. 86,400,000 ms fits in an int, so the product does not
-        // overflow.
-        long timeLong = calendar.getTimeInMillis() + 1000*60*60*24;
-        long dayTime = 1000*60*60*24;
+        // today's 09:37 is still ahead.
+        long timeLong = calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY;
         // AlarmManager replaces an earlier alarm for an equal PendingIntent. Calling this on every
         // onCreate therefore keeps a single daily repeat instead of stacking them.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,timeLong,dayTime,pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,timeLong,AlarmManager.INTERVAL_DAY,pendingIntent);
     }
 
     @Override
